@@ -23,6 +23,7 @@ import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,13 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LandingActivityTest {
     static final String STORE = "play.google.com/store/apps/details?id=ishqmohabbatke.lazwal.amliyat.jadu.jinnat.aur.tauhimaat";
+    ActivityController<LandingActivity> controller;
     LandingActivity activity;
     PDFView pdfView;
     a handle;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        activity = controller.get();
         pdfView = activity.findViewById(R.id.pdfView);
         handle = (a) pdfView.getChildAt(0);
     }
@@ -81,12 +84,15 @@ public class LandingActivityTest {
     public void failedInterstitialLoadsAreTriedAgainAfter2ThenAfter4MoreSeconds() throws Exception {
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        int[] failures = {1, 2, 2, 3};
-        long[] waits = {1900, 200, 3800, 200};
-        for (int i = 0; i < 4; i++) {
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        activity = controller.get();
+        int[] failures = {1, 2, 2, 3, 3};
+        long[] waits = {1900, 200, 3800, 200, 60000};
+        for (int i = 0; i < 5; i++) {
             idle(waits[i]);
             assertEquals(failures[i], field(activity, "failedLoads"));
+            // no retry after the activity has gone
+            if (i == 3) controller.destroy();
         }
     }
 
@@ -123,6 +129,10 @@ public class LandingActivityTest {
         press(AlertDialog.BUTTON_POSITIVE, "Exit");
         assertTrue(activity.isFinishing());
         assertFalse(interstitialReady());
+        // the timers end with the activity: no toast or ad after it has gone
+        controller.destroy();
+        idle(75000);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

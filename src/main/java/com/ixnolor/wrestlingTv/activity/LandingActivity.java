@@ -51,6 +51,8 @@ public class LandingActivity extends AppCompatActivity {
      */
     private int failedLoads = 0;
     private StartAppAd startAppAd = new StartAppAd(LandingActivity.this);
+    private CountDownTimer timer, timer1, timer2;
+    private final Handler handler = new Handler();
 
     private void loadInterstitialAd() {
         interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.interstitial), this);
@@ -65,7 +67,7 @@ public class LandingActivity extends AppCompatActivity {
                 failedLoads++;
                 // The retry waits 2^min(6, failures) seconds: 2, 4, 8, up to a cap of 64 seconds.
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, failedLoads)));
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd.loadAd();
@@ -200,7 +202,7 @@ public class LandingActivity extends AppCompatActivity {
         counttime = findViewById(R.id.counttime);
         // Three timers run at once and all advance the same counter. They tick every 2.4 s for 24
         // s, every 4 s for 40 s, and every 7.5 s for 75 s.
-        CountDownTimer timer = new CountDownTimer(24000, 2400) {
+        timer = new CountDownTimer(24000, 2400) {
             @Override
             public void onTick(long l) {
                 counttime.setText(String.valueOf(counter));
@@ -215,7 +217,7 @@ public class LandingActivity extends AppCompatActivity {
             }
         };
         timer.start();
-        CountDownTimer timer1 = new CountDownTimer(40000, 4000) {
+        timer1 = new CountDownTimer(40000, 4000) {
             @Override
             public void onTick(long l) {
                 counttime.setText(String.valueOf(counter));
@@ -231,7 +233,7 @@ public class LandingActivity extends AppCompatActivity {
             }
         };
         timer1.start();
-        CountDownTimer timer2 = new CountDownTimer(75000, 7500) {
+        timer2 = new CountDownTimer(75000, 7500) {
             @Override
             public void onTick(long l) {
                 counttime.setText(String.valueOf(counter));
@@ -293,5 +295,14 @@ public class LandingActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        timer1.cancel();
+        timer2.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 }
