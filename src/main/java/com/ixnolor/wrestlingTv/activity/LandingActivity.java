@@ -2,6 +2,7 @@ package com.ixnolor.wrestlingTv.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -95,11 +95,11 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     private void showExitDialog() {
-        d_2.a builder = new d_2.a(this);
-        builder.m(" Ishq o Muhabbat Ke Lazawal");
-        builder.g("Do you want to exit ?");
-        builder.e(R.drawable.icon);
-        builder.k("Exit", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(" Ishq o Muhabbat Ke Lazawal");
+        builder.setMessage("Do you want to exit ?");
+        builder.setIcon(R.drawable.icon);
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The interstitial is shown only if one has loaded; otherwise the activity just
                 // closes.
@@ -110,8 +110,8 @@ public class LandingActivity extends AppCompatActivity {
             }
         });
         // A null listener makes "No" only dismiss the dialog.
-        builder.h("No", null);
-        builder.i("Rate App", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", null);
+        builder.setNeutralButton("Rate App", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The market scheme opens the store app. If no app handles it, the store web page
                 // opens instead.
@@ -124,7 +124,7 @@ public class LandingActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.n();
+        builder.show();
     }
 
     @Override

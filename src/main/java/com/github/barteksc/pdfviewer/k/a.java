@@ -83,20 +83,20 @@ public class a extends RelativeLayout implements b {
             width = 65;
             if (e) {
                 align = RelativeLayout.ALIGN_PARENT_LEFT;
-                background = d.d.d.a.d(d_4, f_2.b);
+                background = d_4.getDrawable(f_2.b);
             } else {
                 align = RelativeLayout.ALIGN_PARENT_RIGHT;
-                background = d.d.d.a.d(d_4, f_2.c);
+                background = d_4.getDrawable(f_2.c);
             }
         } else {
             height = 65;
             width = 40;
             if (e) {
                 align = RelativeLayout.ALIGN_PARENT_TOP;
-                background = d.d.d.a.d(d_4, f_2.d);
+                background = d_4.getDrawable(f_2.d);
             } else {
                 align = RelativeLayout.ALIGN_PARENT_BOTTOM;
-                background = d.d.d.a.d(d_4, f_2.a);
+                background = d_4.getDrawable(f_2.a);
             }
         }
 
