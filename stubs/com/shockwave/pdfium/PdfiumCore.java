@@ -21,30 +21,30 @@ public class PdfiumCore {
     }
 
     // opens the document behind the descriptor, which is closed once read; null means no password
-    public a h(ParcelFileDescriptor fd, String password) throws IOException {
+    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         try (ParcelFileDescriptor in = fd) {
             byte[] bytes = new FileInputStream(in.getFileDescriptor()).readAllBytes();
-            return new a(Loader.loadPDF(bytes, password == null ? "" : password));
+            return new PdfDocument(Loader.loadPDF(bytes, password == null ? "" : password));
         }
     }
 
     // the number of pages
-    public int d(a doc) {
-        return doc.b.getNumberOfPages();
+    public int getPageCount(PdfDocument doc) {
+        return doc.document.getNumberOfPages();
     }
 
     // a page's size in points, as shown, so turned when the page is
-    public SizeF j(a doc, int page) {
-        PDPage p = doc.b.getPage(page);
+    public SizeF getPageSize(PdfDocument doc, int page) {
+        PDPage p = doc.document.getPage(page);
         PDRectangle box = p.getCropBox();
         return p.getRotation() % 180 == 0 ? new SizeF(box.getWidth(), box.getHeight())
                 : new SizeF(box.getHeight(), box.getWidth());
     }
 
     // draws the page into the bitmap, scaled to the bitmap's width; on failure the bitmap stays blank
-    public void l(a doc, Bitmap bitmap, int page) {
+    public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int page) {
         try {
-            BufferedImage image = doc.c.renderImage(page, bitmap.getWidth() / j(doc, page).getWidth(), ImageType.RGB);
+            BufferedImage image = doc.renderer.renderImage(page, bitmap.getWidth() / getPageSize(doc, page).getWidth(), ImageType.RGB);
             int w = Math.min(image.getWidth(), bitmap.getWidth()), h = Math.min(image.getHeight(), bitmap.getHeight());
             bitmap.setPixels(image.getRGB(0, 0, w, h, null, 0, w), 0, w, 0, 0, w, h);
         } catch (IOException ex) {

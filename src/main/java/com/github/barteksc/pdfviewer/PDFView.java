@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class PDFView extends RelativeLayout {
     // opens and renders the document
     private final PdfiumCore a;
     // the open document, null until one opens
-    private com.shockwave.pdfium.a c;
+    private PdfDocument c;
     // each page's height over its width
     private float[] d = new float[0];
     // the sum of d: the document's length over the page width
@@ -181,7 +182,7 @@ public class PDFView extends RelativeLayout {
                 Bitmap page = o.get(i);
                 if (page == null || page.getWidth() != width) {
                     page = Bitmap.createBitmap(width, Math.max(1, Math.round(height)), Bitmap.Config.ARGB_8888);
-                    a.l(c, page, i);
+                    a.renderPageBitmap(c, page, i);
                     o.put(i, page);
                 }
                 canvas.drawBitmap(page, -g, top, null);
@@ -236,9 +237,9 @@ public class PDFView extends RelativeLayout {
         public void h() {
             try {
                 c = x.a(getContext(), a, null);
-                d = new float[a.d(c)];
+                d = new float[a.getPageCount(c)];
                 for (int i = 0; i < d.length; i++) {
-                    SizeF size = a.j(c, i);
+                    SizeF size = a.getPageSize(c, i);
                     d[i] = size.getHeight() / size.getWidth();
                     j += d[i];
                 }

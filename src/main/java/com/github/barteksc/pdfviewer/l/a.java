@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
 import com.github.barteksc.pdfviewer.m.c_2;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class a implements b {
     }
 
     @Override
-    public com.shockwave.pdfium.a a(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
-        return pdfiumCore.h(ParcelFileDescriptor.open(c_2.b(context, a), ParcelFileDescriptor.MODE_READ_ONLY), password);
+    public PdfDocument a(Context context, PdfiumCore pdfiumCore, String password) throws IOException {
+        return pdfiumCore.newDocument(ParcelFileDescriptor.open(c_2.b(context, a), ParcelFileDescriptor.MODE_READ_ONLY), password);
     }
 }

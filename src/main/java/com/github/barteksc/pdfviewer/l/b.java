@@ -2,6 +2,7 @@ package com.github.barteksc.pdfviewer.l;
 
 import android.content.Context;
 
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
@@ -10,5 +11,5 @@ import java.io.IOException;
  * A document source. Each implementation opens its document with the password given.
  */
 public interface b {
-    com.shockwave.pdfium.a a(Context context, PdfiumCore pdfiumCore, String password) throws IOException;
+    PdfDocument a(Context context, PdfiumCore pdfiumCore, String password) throws IOException;
 }

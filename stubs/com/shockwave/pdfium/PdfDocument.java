@@ -4,14 +4,14 @@ package com.shockwave.pdfium;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
-public class a {
+public class PdfDocument {
     // the parsed document
-    final PDDocument b;
+    final PDDocument document;
     // draws its pages
-    final PDFRenderer c;
+    final PDFRenderer renderer;
 
-    a(PDDocument document) {
-        b = document;
-        c = new PDFRenderer(document);
+    PdfDocument(PDDocument document) {
+        this.document = document;
+        renderer = new PDFRenderer(document);
     }
 }
