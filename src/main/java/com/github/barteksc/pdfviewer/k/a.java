@@ -100,7 +100,7 @@ public class a extends RelativeLayout implements b {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(background);
         } else {
             setBackgroundDrawable(background);
@@ -110,8 +110,7 @@ public class a extends RelativeLayout implements b {
         lp.setMargins(0, 0, 0, 0);
 
         LayoutParams tvParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which switches the centring rule on.
-        tvParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        tvParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(c, tvParams);
 
         lp.addRule(align);
