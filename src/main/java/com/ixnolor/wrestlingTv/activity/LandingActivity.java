@@ -14,7 +14,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -185,21 +184,19 @@ public class LandingActivity extends AppCompatActivity {
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
         });
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The banner spans the full width, with its height taken from a dimension resource.
         int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        bannerAd.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx, Gravity.BOTTOM));
+        bannerAd.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx, Gravity.BOTTOM));
         bannerAd.setBackgroundColor(Color.WHITE);
-        LinearLayout rootView = findViewById(R.id.adLayout);
-        rootView.addView(bannerAd);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
+        adLayout.addView(bannerAd);
         bannerAd.loadAd();
         // This shows an ad only if one is already loaded this early; otherwise nothing appears
         // here.
         if (interstitialAd.isReady()) {
             interstitialAd.showAd();
         }
-        TextView counttime;
-        counttime = findViewById(R.id.counttime);
+        TextView counttime = findViewById(R.id.counttime);
         // Three timers run at once and all advance the same counter. They tick every 2.4 s for 24
         // s, every 4 s for 40 s, and every 7.5 s for 75 s.
         timer = new CountDownTimer(24000, 2400) {
@@ -251,8 +248,7 @@ public class LandingActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater m = getMenuInflater();
-        m.inflate(R.menu.app_menu, menu);
+        getMenuInflater().inflate(R.menu.app_menu, menu);
         return true;
     }
 
@@ -272,18 +268,18 @@ public class LandingActivity extends AppCompatActivity {
                 break;
             case R.id.mnu_share:
                 // Shares plain text holding the app name and its store link.
-                Intent msg = new Intent(Intent.ACTION_SEND);
-                msg.setType("text/plain");
-                String msgg = " Ishq o Muhabbat Ke Lazawal \n\nhttp://play.google.com/store/apps/details?id=" + getPackageName();
-                msg.putExtra(Intent.EXTRA_SUBJECT, " Ishq o Muhabbat Ke Lazawal \n\n");
-                msg.putExtra(Intent.EXTRA_TEXT, msgg);
-                startActivity(Intent.createChooser(msg, "Share Via"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                String shareText = " Ishq o Muhabbat Ke Lazawal \n\nhttp://play.google.com/store/apps/details?id=" + getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, " Ishq o Muhabbat Ke Lazawal \n\n");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 break;
             case R.id.mnu_more_apps:
                 Uri url = Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000");
-                Intent myprog = new Intent(Intent.ACTION_VIEW, url);
+                Intent moreApps = new Intent(Intent.ACTION_VIEW, url);
                 try {
-                    startActivity(myprog);
+                    startActivity(moreApps);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
                 }
